@@ -289,8 +289,7 @@ public class HikPrint {
      * successful open should be paired with a close.
      */
     public Pointer CP_Port_OpenCom(String pszComName, int nComSetting_BaudRate, int nComSetting_DataBits, int nComSetting_Parity, int nComSetting_StopBits, int nComSetting_Control, int bAutoReplyStatusAndReceivedData) {
-        boolean powerOn = writePowerModeToGpio("1");
-        if (!powerOn) {
+        if (!writePowerModeToGpio("1")) {
             return Pointer.NULL;
         }
         Pointer pointer = mAutoReplyPrint.CP_Port_OpenCom(pszComName, nComSetting_BaudRate, nComSetting_DataBits, nComSetting_Parity, nComSetting_StopBits, nComSetting_Control, bAutoReplyStatusAndReceivedData);
@@ -342,8 +341,7 @@ public class HikPrint {
      * reports success.
      */
     public boolean CP_Port_Close(Pointer PrintPort_Handle) {
-        boolean powerOff = writePowerModeToGpio("0");
-        if (!powerOff) {
+        if (!writePowerModeToGpio("0")) {
             return false;
         }
         boolean close = mAutoReplyPrint.CP_Port_Close(PrintPort_Handle);
@@ -723,7 +721,7 @@ public class HikPrint {
      */
     public String CP_Proto_QuerySerialNumber(Pointer PrintPort_Handle, int timeout) {
         byte[] SerialNumber = new byte[256];
-        int ret = mAutoReplyPrint.CP_Proto_QuerySerialNumber(PrintPort_Handle, SerialNumber, 256, timeout);
+        int ret = mAutoReplyPrint.CP_Proto_QuerySerialNumber(PrintPort_Handle, SerialNumber, SerialNumber.length, timeout);
         if (ret != -1) {
             return new String(SerialNumber).trim();
         }
