@@ -236,7 +236,7 @@ public class HikPrint {
      * Set only by getInstance and never cleared, so the native proxy and serial client live for
      * the rest of the process.
      */
-    private static HikPrint sPrint;
+    private static volatile HikPrint sPrint;
     private AutoReplyPrint mAutoReplyPrint;
     private HikSerialPortClient mHikSerialPortClient;
 
